@@ -1,0 +1,16 @@
+/* Class for phonetic dictionaries in HTK format. */
+package corpus
+
+class HTKDictionary extends Dictionary with HTKDict {
+  def this(fn: String) = {
+    this()
+    read(fn)
+  }
+}
+
+object HTKDictionary {
+  /**
+   * Implicit so it can serve as the factory that copy needs.
+   */
+  implicit def apply() = new HTKDictionary
+}

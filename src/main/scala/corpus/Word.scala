@@ -1,0 +1,11 @@
+package corpus
+
+/**
+ * Arc consuming one word.
+ */
+case class Word(symbol: Symbol, var score: Float = 0.0f, var dest: Node = null) extends Arc {
+  /**
+   * Words stay unwrapped; only states and phones get delimiters around the name.
+   */
+  def typedName = symbol.name
+}
