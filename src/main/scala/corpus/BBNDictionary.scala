@@ -33,5 +33,5 @@ class BBNDictionary() extends HTKDictionary {
 }
 
 object BBNDictionary extends Serializable {
-  implicit def apply() = new BBNDictionary()
+  implicit val apply: () => BBNDictionary = () => new BBNDictionary()
 }

@@ -12,5 +12,5 @@ object HTKDictionary {
   /**
    * Implicit so it can serve as the factory that copy needs.
    */
-  implicit def apply() = new HTKDictionary
+  implicit val apply: () => HTKDictionary = () => new HTKDictionary
 }
