@@ -214,31 +214,34 @@ class TransGraph(var nodes : Array[Node]){
         val ret = this.copy()
         val enodes = new ArrayBuffer[Node]()
 
-        for( n <- ret.nodes; a <- n.out.withFilter( wordsOnly ) ) {
-            // Only the first pronunciation of each word is used.
-            assert( dict( a.word ).length >= 1,
-                    "word " + a.word + " has no definitions in the dictionary!" )
-            val pron = dict( a.word ).head // TODO: multiple pronunciations... how to handle?
-            val dur  = a.dest.time - n.time
-            enodes  += n
-            var prevnode = n
+        // Every node stays, once and in order, followed by the new phone nodes of the words
+        // that leave it.
+        for( n <- ret.nodes ) {
+            enodes += n
+            for( a <- n.out.withFilter( wordsOnly ) ) {
+                // Only the first pronunciation of each word is used.
+                assert( dict( a.word ).length >= 1,
+                        "word " + a.word + " has no definitions in the dictionary!" )
+                val pron = dict( a.word ).head // TODO: multiple pronunciations... how to handle?
+                val dur  = a.dest.time - n.time
+                var prevnode = n
 
-            for( (phone,i) <- pron.dropRight(1).zipWithIndex ) {
-                enodes += new Node( n.time + i*dur/pron.length )
-                val parc = new Phone( 
-                    s2sy(phone),
-                    dest=enodes.last )
+                for( (phone,i) <- pron.dropRight(1).zipWithIndex ) {
+                    enodes += new Node( n.time + (i+1)*dur/pron.length )
+                    val parc = new Phone( 
+                        s2sy(phone),
+                        dest=enodes.last )
 
-                // Phone arcs are appended beside the word arc, which stays on n.
+                    // Phone arcs are appended beside the word arc, which stays on n.
+                    prevnode.out = prevnode.out ++ List[Arc]( parc )
+                    prevnode = enodes.last
+                }
+
+                val parc = new Phone(
+                    s2sy(pron.last),
+                    dest=a.dest )
                 prevnode.out = prevnode.out ++ List[Arc]( parc )
-                prevnode = enodes.last
             }
-
-            val parc = new Phone(
-                s2sy(pron.last),
-                dest=a.dest )
-            prevnode.out = prevnode.out ++ List[Arc]( parc )
-
         }
         ret.nodes = enodes.toArray
 

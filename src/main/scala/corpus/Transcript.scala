@@ -62,7 +62,14 @@ class Transcript extends HashMap[String, TransGraph] {
     }
   }
 
-  def writeDO(fn: String) = ()
+  def writeDO(fn: String) {
+    /* Write decoder output: each segment's events, then its utterance id in parens. */
+    withPrint(fn) {
+      f =>
+        for ((seg, v) <- this)
+          f.println(s2path("%s (%s)") % (v.toDecOut(0f), seg))
+    }
+  }
 }
 
 object Transcript extends RegexParsers with Serializable {
@@ -293,7 +300,7 @@ object Transcript extends RegexParsers with Serializable {
         assert(x.length == 0 || x.length == 1, s2path("CTM line misformatted [%d], too many fields: %s") % (line, f))
         val endNode = new Node(start.toFloat + dur.toFloat)
         if (name != curseg) {
-          ret(curseg) = new TransGraph(curtrans.toArray) // store old trans
+          if (curseg != "") ret(curseg) = new TransGraph(curtrans.toArray) // store old trans
           curtrans = ArrayBuffer(new Node(start.toFloat, Array(Word(Symbol(word), if (x.length > 0) x(0).toFloat else 0f, endNode))))
           curtrans += endNode
         } else {
@@ -304,7 +311,7 @@ object Transcript extends RegexParsers with Serializable {
         }
         curseg = name
       }
-      ret(curseg) = new TransGraph(curtrans.toArray)
+      if (curseg != "") ret(curseg) = new TransGraph(curtrans.toArray)
 
       ret
     }
