@@ -33,5 +33,6 @@ class BBNDictionary() extends HTKDictionary {
 }
 
 object BBNDictionary extends Serializable {
-  implicit val apply: () => BBNDictionary = () => new BBNDictionary()
+  def apply() = new BBNDictionary()
+  implicit val factory: () => BBNDictionary = apply _
 }

@@ -9,8 +9,9 @@ class HTKDictionary extends Dictionary with HTKDict {
 }
 
 object HTKDictionary {
+  def apply() = new HTKDictionary
   /**
    * Implicit so it can serve as the factory that copy needs.
    */
-  implicit val apply: () => HTKDictionary = () => new HTKDictionary
+  implicit val factory: () => HTKDictionary = apply _
 }
