@@ -256,11 +256,12 @@ class TransGraph(var nodes : Array[Node]){
     def writeMLF( f:PrintStream, filter:(Arc => Boolean) ) = {
         def isSelf( time:Float, ev:(String,Float) ) = (time == ev._2)
         // Times are written in units of 100 ns, e.g. 1.25 s becomes 12500000; the end time is the
-        // earliest destination after sorting.
+        // earliest destination after sorting. A Float keeps about seven digits, so each time goes
+        // through its shortest decimal form: 1.43f, held as 1.4299999, gives 14300000.
         def printer( n:Node, events:Array[(String,Float)] ) = f.println( 
             s2path("%d %d %s") % ( 
-                math.round(n.time * 1e7f),
-                math.round(events(0)._2 * 1e7f),
+                math.round(n.time.toString.toDouble * 1e7),
+                math.round(events(0)._2.toString.toDouble * 1e7),
                 events.map( _._1 ).mkString(" ")
             ) 
         )

@@ -75,6 +75,12 @@ class TranscriptTest extends FileTest {
     assertEquals(List("sil hh ax sil (seg1)"), lines(path("p.swb")))
   }
 
+  @Test def writesMLFTimesAsRead() {
+    val in = "#!MLF!#\n\"*/s.lab\"\n0 14300000 a\n14300000 6000100000 b\n."
+    Transcript.MLF(file("a.mlf", in), WMLF).writeMLF(path("b.mlf"))
+    assertEquals(in.split("\n").toList, lines(path("b.mlf")))
+  }
+
   @Test def writesDecoderOutput() {
     val t = Transcript.SWB(file("a.swb", "a b (u1)\n"))
     t.writeDO(path("a.do"))
