@@ -26,14 +26,18 @@ class TransGraph(var nodes : Array[Node]){
         }
 
         // For each node i and each direct successor j, adds j's successors to i's set, extending
-        // reach beyond one arc.
-        for( (i,js) <- conn ) {
-            for( j <- js ) {
-                if( conn.isDefinedAt( j ) ) {
-                    for( k <- conn( j ) ){
-                        conn.isDefinedAt( i ) match {
-                            case true  => conn(i) += k
-                            case false => conn(i) = Set(k)
+        // reach beyond one arc; this repeats until no set grows, so every reachable node is in.
+        var size = -1
+        while( size != conn.values.map( _.size ).sum ) {
+            size = conn.values.map( _.size ).sum
+            for( (i,js) <- conn ) {
+                for( j <- js ) {
+                    if( conn.isDefinedAt( j ) ) {
+                        for( k <- conn( j ) ){
+                            conn.isDefinedAt( i ) match {
+                                case true  => conn(i) += k
+                                case false => conn(i) = Set(k)
+                            }
                         }
                     }
                 }

@@ -19,12 +19,18 @@ class TransGraphTest extends FileTest {
     assertEquals(List(("a", 0f, 2f), ("b", 2f, 4f), ("c", 4f, 6f)), spans(g.timeTransform(_ * 2)))
     assertEquals("A B C", g.symbolTransform(s => Symbol(s.name.toUpperCase)).toSWB(wordsOnly))
     assertEquals("b", g.find(_.word == "b")._2.word)
-    assertEquals(Set(1f, 2f, 3f), g.transitiveClosure(wordsOnly)(g.nodes(0)).map(_.time).toSet)
     assertEquals("a:0.00:1.00:0.000000 b:1.00:2.00:0.000000 c:2.00:3.00:0.000000", g.toDecOut(0f))
     assertEquals(List("a", "b", "c"), g.words.map(_.word).toList)
     assertEquals(Set("a b c", "d"), t.stringView(wordsOnly).toSet)
     assertEquals(Set("a", "b", "c", "d"), t.words.toSet)
     assertEquals(Set("u2"), t.subset(_._2.words.length == 1).keySet.toSet)
+  }
+
+  @Test def closesOverEveryArc() {
+    val g = swb((1 to 12).mkString(" ") + " (u)\n")("u")
+    val closure = g.transitiveClosure(wordsOnly)
+    for ((n, i) <- g.nodes.zipWithIndex.init)
+      assertEquals((i + 1 to 12).map(_.toFloat).toSet, closure(n).map(_.time).toSet)
   }
 
   @Test def foldsRepeatedArcs() {
