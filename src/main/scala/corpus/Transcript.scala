@@ -153,8 +153,8 @@ object Transcript extends RegexParsers with Serializable {
             val (start, end, idx) = (fields(0), if (fields.length > 1) fields(1) else "") match {
               // Times are in 100ns units, so dividing by 1e7 gives seconds (12300000 becomes
               // 1.23); the division is done in Double, as a Float holds whole numbers exactly only
-              // up to 2^24 (1.68 s). With times present the tokens start at column 2; otherwise start and end
-              // are -1 and every column is read as a token or score.
+              // up to 2^24 (1.68 s). With times present the tokens start at column 2; otherwise
+              // start and end are -1 and every column is read as a token or score.
               case (Digits(_start), Digits(_end)) => ((_start.toDouble / 1e7).toFloat, (_end.toDouble / 1e7).toFloat, 2)
               case _ => (-1f, -1f, 0)
             }
