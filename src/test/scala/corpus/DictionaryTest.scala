@@ -34,10 +34,9 @@ class DictionaryTest extends FileTest {
   }
 
   @Test def rejectsMisformattedInput() {
-    def error(body: => Any) = try { body; "" } catch { case e: AssertionError => e.getMessage }
-    assertTrue(error(new BBNDictionary(file("dup.bbn", ">a ah\n>a ey\n"))).contains("already exists"))
-    assertTrue(error(new BBNDictionary(file("htk.bbn", "a ah\n"))).contains("misformatted"))
-    assertTrue(error(new HTKDictionary(file("bare.htk", "a\n"))).contains("misformatted"))
-    assertTrue(error(Dictionary(file("d", "a ah\n"), "xml")).contains("xml"))
+    assertTrue(failure(new BBNDictionary(file("dup.bbn", ">a ah\n>a ey\n"))).contains("already exists"))
+    assertTrue(failure(new BBNDictionary(file("htk.bbn", "a ah\n"))).contains("misformatted"))
+    assertTrue(failure(new HTKDictionary(file("bare.htk", "a\n"))).contains("misformatted"))
+    assertTrue(failure(Dictionary(file("d", "a ah\n"), "xml")).contains("xml"))
   }
 }

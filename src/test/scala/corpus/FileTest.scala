@@ -17,4 +17,7 @@ abstract class FileTest {
   }
   def path(name: String) = new java.io.File(folder.getRoot, name).getPath
   def lines(fn: String) = Utils.FileLines(fn).toList
+  def spans(tg: TransGraph, filter: Arc => Boolean = allArcs) = tg.events(filter).map(e => (e.word, e.start, e.end)).toList
+  /** The message of the assertion that body fails, "" when it passes */
+  def failure(body: => Any) = try { body; "" } catch { case e: AssertionError => e.getMessage }
 }

@@ -25,7 +25,7 @@ class HTKCorpusTest extends FileTest {
   }
 
   @Test def rejectsBadAnalist() {
-    def error(text: String) = try { HTKCorpus("", 1f, "", file(text.trim, text)); "" } catch { case e: AssertionError => e.getMessage }
+    def error(text: String) = failure(HTKCorpus("", 1f, "", file(text.trim, text)))
     assertTrue(error("a 2 1\n").contains("start time > end time"))
     assertTrue(error("a b c d e\n").contains("misformatted"))
     try { HTKCorpus("", 1f, "", path("none")); fail() } catch { case e: IllegalArgumentException => assertTrue(e.getMessage.contains("analist")) }

@@ -6,7 +6,6 @@ import org.junit.Assert._
 class TransGraphTest extends FileTest {
 
   def swb(text: String) = Transcript.SWB(file("a.swb", text))
-  def spans(tg: TransGraph) = tg.events(allArcs).map(e => (e.word, e.start, e.end)).toList
 
   @Test def transformsGraphs() {
     val t = swb("a b c (u1)\nd (u2)\n")

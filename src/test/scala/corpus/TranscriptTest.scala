@@ -13,7 +13,6 @@ class TranscriptTest extends FileTest {
 30000000 40000000 sil </s>
 .
 """
-  def spans(tg: TransGraph, filter: Arc => Boolean) = tg.events(filter).map(e => (e.word, e.start, e.end)).toList
 
   @Test def readsMLF() {
     val t = Transcript.MLF(file("a.mlf", mlf), WPMLF)
@@ -95,6 +94,6 @@ class TranscriptTest extends FileTest {
     assertEquals(List(0f, 1f, 2f, 2.25f, 2.5f, 2.75f, 2f + 1f / 3, 2f + 2f / 3, 3f, 3.25f, 3.5f, 3.75f, 4f, 5f), e.nodes.map(_.time).toList)
     for (p <- List(("th", 2f, 2.25f), ("ih", 2.25f, 2.5f), ("ng", 2.5f, 2.75f), ("k", 2.75f, 3f)))
       assertTrue(p.toString, spans(e, phonesOnly).contains(p))
-    assertEquals(spans(e, allArcs), spans(e.copy(), allArcs))
+    assertEquals(spans(e), spans(e.copy()))
   }
 }
