@@ -41,8 +41,9 @@ abstract class Dictionary extends HashMap[String, List[Array[String]]] {
     val ret = new ListBuffer[String]
     val history = new ListBuffer[String]
 
-    // Only the head pronunciation is used; after read that is the last one in the file.
-    apply(w).head.foreach { token =>
+    // Only the head pronunciation is used; after read that is the last one in the file. A word
+    // not in the dictionary gives no ngrams.
+    apply(w).take(1).flatten.foreach { token =>
       // Keeps at most order tokens, dropping the oldest.
       if (history.length >= order) history.remove(0)
       history += token
@@ -58,7 +59,7 @@ abstract class Dictionary extends HashMap[String, List[Array[String]]] {
    *   ngrams of word
    */
   def ngrams(w: String, order: Int = 2) 
-  = apply(w).head.sliding(order, 1).map(_.mkString(" ")).toList
+  = apply(w).take(1).flatMap(_.sliding(order, 1).map(_.mkString(" "))).toList
 
   /* EFFECTS:
    *   copy with option to add phones and exclude words

@@ -31,7 +31,7 @@ class TransGraph(var nodes : Array[Node]){
         while( size != conn.values.map( _.size ).sum ) {
             size = conn.values.map( _.size ).sum
             for( (i,js) <- conn ) {
-                for( j <- js ) {
+                for( j <- js.toList ) {
                     if( conn.isDefinedAt( j ) ) {
                         for( k <- conn( j ) ){
                             conn.isDefinedAt( i ) match {
@@ -88,11 +88,11 @@ class TransGraph(var nodes : Array[Node]){
         var lastArc:Arc = null
 
         // lastArc carries across nodes in array order: a node with exactly one arc of arcType that
-        // matches the previous single arc is folded into it, e.g. a -x-> b -x-> c becomes a -x->
-        // c.
+        // matches the previous single arc, and is that arc's destination, is folded into it, e.g.
+        // a -x-> b -x-> c becomes a -x-> c.
         ret.nodes.foreach( n=>{
         val filtered = n.out.filter( arcType )
-            if( filtered.size == 1 && lastArc != null && equiv( lastArc, filtered(0) ) ) {
+            if( filtered.size == 1 && lastArc != null && lastArc.dest == n && equiv( lastArc, filtered(0) ) ) {
                 lastArc.dest = filtered(0).dest
                 n.out = n.out.filter( x=> ! arcType(x) )
             } else if( filtered.size == 1 ) {
@@ -140,7 +140,7 @@ class TransGraph(var nodes : Array[Node]){
         }
 
         val ret = ArrayBuffer[TransGraph]()
-        var current = ArrayBuffer[Node]( nodes(0) )
+        var current = ArrayBuffer[Node]( nodes(0).copy() )
         val index   = HashMap( this.nodes.zipWithIndex:_* )
         var offset  = 0
         var idx     = 1

@@ -137,6 +137,7 @@ object Transcript extends RegexParsers with Serializable {
             lastEvent = typemap.map(_ => null: Arc)
           }
           case Header => ()
+          case "" => ()
           case "." => {
             // At the end of a segment, arcs still dangling above level 0 are closed onto the last
             // end node. Slot 0 is skipped because level-0 arcs get their destination when created.
@@ -355,10 +356,10 @@ object Transcript extends RegexParsers with Serializable {
   }
 
   private def linearizeSeq(as: List[Arc], start: Node = Node()): (List[Arc], Array[Node], List[Arc]) = {
-    var inputs: List[Arc] = null
+    var inputs: List[Arc] = Nil
     var start: Node = null
     var nodes = new ArrayBuffer[Node]
-    var outputs: List[Arc] = null
+    var outputs: List[Arc] = Nil
     val last = as.length - 1
 
     for ((a, idx) <- as.zipWithIndex) {
@@ -367,7 +368,7 @@ object Transcript extends RegexParsers with Serializable {
       // if this is the first ArcSet in seq,
       // save the arcs as input arcs for entire seq.
       // otherwise, attach this ArcSet to last one.
-      if (inputs == null) inputs = ins
+      if (idx == 0) inputs = ins
       else start.out = ins.toArray
 
       nodes ++= anodes

@@ -15,6 +15,7 @@ class DictionaryTest extends FileTest {
     assertEquals(Map("ah" -> 1, "b" -> 2, "ey" -> 1, "iy" -> 1, "sp" -> 1), d.phones.toMap)
     assertEquals(List("ah b"), d.ngrams("a"))
     assertEquals(List("b", "b iy"), d.pngrams("b"))
+    assertEquals(Nil, d.ngrams("zz") ++ d.pngrams("zz"))
     assertEquals(Set("sp"), d.silwords("sp"))
     val c = d.copy[HTKDictionary](Array("sp"), Set("sp"))
     assertEquals(List("ah b sp", "ey sp"), prons(c, "a"))

@@ -36,12 +36,14 @@ class TransGraphTest extends FileTest {
     val g = swb("a x x b (u)\n")("u")
     assertEquals(List(("a", 0f, 1f), ("x", 1f, 3f), ("b", 3f, 4f)), spans(g.foldArcs()))
     assertEquals(List(0f, 1f, 3f, 4f), g.foldArcs().nodes.map(_.time).toList)
+    assertEquals("{ x a | b a }", Transcript.SWB(file("v.swb", "{x a|b a} (v)\n"))("v").foldArcs().toSWB(wordsOnly))
   }
 
   @Test def cutsAtChosenNodes() {
     val g = swb("a s b s c (u)\n")("u")
     val pieces = g.cut(n => (n.out.exists(_.word == "s"), if (n.out.exists(_.word == "s")) n.out(0).dest else null))
     assertEquals(List("a s", "s b s", "s c"), pieces.map(_.toSWB(wordsOnly)).toList)
+    assertSame(g.nodes(1), g.nodes(0).out(0).dest)
   }
 
   @Test def tracesNestedAlternatives() {

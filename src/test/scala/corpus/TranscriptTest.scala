@@ -21,9 +21,11 @@ class TranscriptTest extends FileTest {
   }
 
   @Test def readsSWB() {
-    val t = Transcript.SWB(file("a.swb", "<s> i {think|thought} test </s> (mid)\n"))
+    val t = Transcript.SWB(file("a.swb", "<s> i {think|thought} test </s> (mid)\n(none)\n{a|} b (opt)\n"))
     assertEquals("<s> i { think | thought } test </s>", t("mid").toSWB(wordsOnly))
     assertEquals(List(0f, 1f, 2f, 3f, 4f, 5f), t("mid").nodes.map(_.time).toList)
+    assertEquals("", t("none").toSWB(wordsOnly))
+    assertEquals("a b", t("opt").toSWB(wordsOnly))
   }
 
   @Test def mlfTransformsRewriteLevels() {
