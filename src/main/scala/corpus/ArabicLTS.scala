@@ -48,7 +48,7 @@ class ArabicLTS extends LTS {
     ('A', Array("aa")), // 'aa'
     ('E', Array("aa")), // alif maqSuura
     ('U', Array("uw")), // Dammah + waaw
-    ('I', Array("iy")), // Dammah + yaa'
+    ('I', Array("iy")), // kasrah + yaa'
     ('Y', Array("ey")), // fatHa + yaa'
     ('W', Array("aw")), // fatHa + waaw
     ('\u0625', Array("ih")), // 'alif with kasra
@@ -104,7 +104,7 @@ class ArabicLTS extends LTS {
     w.replaceAll("\u064E\u0627","A") // fatHa + alif
       .replaceAll("\u064E\u0649","E") // fatHa + alif maqSuura
       .replaceAll("\u064F\u0648","U") // Damma + waaw  /* needs context: could be 'uw' in /uwa/ or 'oo' in qawol */
-      .replaceAll("\u064F\u064A","I") // Damma + yaa'
+      .replaceAll("\u0650\u064A","I") // kasra + yaa'
   }
 
   /** temporarily represent diphthongs as single characters */

@@ -85,7 +85,7 @@ class EgyptianLTS extends LTS {
       replaceAll("\u064C", "\u064F\u0646").replaceAll("\u064B", "\u064E\u0646").replaceAll("\u064D", "\u0650\u0646")
     // Each vowel mark plus letter becomes one placeholder, so the pair yields one long vowel:
     // fatHa + 'alif becomes A, then aa.
-    def longV(w: String): String = w.replaceAll("\u064E\u0627", "A").replaceAll("\u064E\u0649", "E").replaceAll("\u064F\u0648", "U").replaceAll("\u064F\u064A", "I")
+    def longV(w: String): String = w.replaceAll("\u064E\u0627", "A").replaceAll("\u064E\u0649", "E").replaceAll("\u064F\u0648", "U").replaceAll("\u0650\u064A", "I")
     def diphthong(w: String): String = w.replaceAll("\u064E\u064a", "Y").replaceAll("\u064E\u0648", "W")
 
     def init(x: Char): Array[String] = if (initial.isDefinedAt(x)) initial(x) else lookup(x)

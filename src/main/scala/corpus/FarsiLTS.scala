@@ -17,8 +17,8 @@ class FarsiLTS extends LTS {
     '\u064E' -> Array("ae"), // fatha (short a)
     '\u064F' -> Array("o"), // damma (short o)
     '\u0650' -> Array("e"), // kasra (short e)
-    'Z' -> Array("u-j", "o-j", "v-ej", "v-i"), // damma + vav, or vav + ye
-    'Y' -> Array("j-ow", "j-o", "j-u", "i-v"), // fatha + alef, or ye + vav
+    'Z' -> Array("u-j", "o-j", "v-ej", "v-i"), // vav + ye
+    'Y' -> Array("j-ow", "j-o", "j-u", "i-v"), // ye + vav
     // long vowels
     '\u0627' -> Array("aa"), // alef
     '\u0622' -> Array("aa"), // alef with madda
@@ -26,9 +26,10 @@ class FarsiLTS extends LTS {
     '\u06CC' -> Array("EJ_ETC"), // ye
     '\u064A' -> Array("i"), // ye
     '\u0626' -> Array("i"), // ye
-    'A' -> Array("aa"), // alef
-    'U' -> Array("u"), // vav
-    'I' -> Array("i"), // ye
+    'A' -> Array("aa"), // fatha + alef
+    'U' -> Array("u"), // damma + vav
+    'I' -> Array("i"), // ye + ye
+    'v' -> Array("v"), // vav + vav
     '\u0640' -> Array(""), // tatweel
     '\uFBFF' -> Array("i"), // Farsi yeh medial form
     '\u067E' -> Array("p"), // Peh
@@ -96,7 +97,7 @@ class FarsiLTS extends LTS {
     }
 
     // convert long vowels to uppercase symbols
-    def longV(w: String): String = w.replaceAll("\u064E\u0627", "Y").replaceAll("\u064F\u0648", "Z")
+    def longV(w: String): String = w.replaceAll("\u064E\u0627", "A").replaceAll("\u064F\u0648", "U")
 
     // geminate letters to single symbols
     def geminate(w: String): String = w.replaceAll("\u06CC\u06CC", "I").replaceAll("\u0648\u0648", "v")

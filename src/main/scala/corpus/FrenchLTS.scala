@@ -57,10 +57,10 @@ class FrenchLTS extends LTS {
       /**Returns the possible pronunciations of a word, or null if nothing
         * is left of it after cleaning. */
    def processWord(w:String) = {
-       /**Strips marks, digits, punctuation and spaces, then replaces the
-         * nasal vowels with the digits 1, 2 and 3. */
+       /**Strips marks, digits, punctuation and spaces, lowers the case, then
+         * replaces the nasal vowels with the digits 1, 2 and 3. */
        def araclean(s:String) = 
-	   s.replaceAll("(\\p{Mc}|\\p{N})", "").replaceAll("(\\s|\\p{P}|\\p{Z})+", "").trim().
+	   s.replaceAll("(\\p{Mc}|\\p{N})", "").replaceAll("(\\s|\\p{P}|\\p{Z})+", "").trim().toLowerCase.
        replaceAll("am", "1").replaceAll("an", "1").
        replaceAll("en", "2").replaceAll("em", "2").
        replaceAll("on", "3").replaceAll("om", "3").

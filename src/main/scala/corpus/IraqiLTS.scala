@@ -55,7 +55,7 @@ class IraqiLTS extends LTS {
 						'\u0634' -> Array("sh"),       // shiin
 						'\u0635' -> Array("s"),        // Saad -- is this ever 'S' or 'sh'?
 						'\u062A' -> Array("t"),        // taa'
-						'\u0637' -> Array("f"),        // Taa'
+						'\u0637' -> Array("t"),        // Taa'
 						'\u062b' -> Array("f"),        // thaa' -- XXX what about 'th'?
 						'\u0632' -> Array("z"),        // zayn
 						'\u0638' -> Array("z", "d"),   // Zaa'
@@ -74,7 +74,7 @@ class IraqiLTS extends LTS {
 						// Used internally for long vowels and diphthongs
 						'A'      -> Array("al"),
 						'U'      -> Array("u"),
-						'Y'      -> Array("i-j"),
+						'Y'      -> Array("a-j"),
 						'W'      -> Array("a-w"),
 
 						// Hamzated letters and tatweel; later entries replace earlier ones

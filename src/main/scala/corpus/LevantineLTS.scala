@@ -21,7 +21,7 @@ class LevantineLTS extends LTS {
       w.replaceAll("َا", "A")
         .replaceAll("َى", "E")
         .replaceAll("ُو", "U")
-        .replaceAll("ُي", "I")
+        .replaceAll("ِي", "I")
     }
 
     def diphthong(w: String): String = {

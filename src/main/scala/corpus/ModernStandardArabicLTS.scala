@@ -63,7 +63,7 @@ class ModernStandardArabicLTS extends LTS {
     '\uFE8C' -> Array("i"),   // yaa with hamza above (medial form)
     'A'      -> Array("a"),   // longV -- 'alif with fat-ha
     'U'      -> Array("u"),   // longV -- waaw with Damma
-    'Y'      -> Array("i-j"), // diphthong -- yaa with fat-ha
+    'Y'      -> Array("a-j"), // diphthong -- yaa with fat-ha
     'W'      -> Array("a-w"), // diphthong -- waaw with fat-ha
     '\u0623' -> Array("gs-a", "gs-u"), // alif with hamza on top
     '\u0624' -> Array("u-w", "u"),   // waaw with hamza on top
@@ -118,7 +118,11 @@ class ModernStandardArabicLTS extends LTS {
 
   // clean non-Arabic characters
   private def araclean(s: String): String = {
-    s.replaceAll("(\\p{Mc}|\\p{N})", "") // take out numbers and spacing marks
+    // number words, before the other numbers are taken out:
+    s.replaceAll("\u06F2\u06F0", "Z") // 20
+      .replaceAll("\u06F5\u06F0", "X") // 50
+      .replaceAll("\u0665\u0660\u0660", "G") // 500
+      .replaceAll("(\\p{Mc}|\\p{N})", "") // take out numbers and spacing marks
       .replaceAll("(\\s|\\p{P}|\\p{Z})+", "")
       .trim
       // replace dammatayn with damma followed by nuun
@@ -127,10 +131,6 @@ class ModernStandardArabicLTS extends LTS {
       .replaceAll("\u064B", "\u064E\u0646")
       // replace kasratayn with kasra followed by nuun
       .replaceAll("\u064D", "\u0650\u0646")
-      // number words:
-      .replaceAll("\u06F2\u06F0", "Z") // 20
-      .replaceAll("\u06F5\u06F0", "X") // 50
-      .replaceAll("\u0665\u0660\u0660", "G") // 500
   }
 
   // clean long vowels

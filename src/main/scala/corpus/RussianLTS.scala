@@ -24,7 +24,7 @@ class RussianLTS extends LTS{
     'é' -> Array("j-e"),
     '\u0301' -> Array(""),
     'ж' -> Array("zh"),
-    'з' -> Array("e"),
+    'з' -> Array("z"),
     'и' -> Array("i"),
     'й' -> Array("j"),
     'к' -> Array("k"),

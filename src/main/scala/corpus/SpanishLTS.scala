@@ -54,7 +54,7 @@ class SpanishLTS extends LTS {
     'R'->Array("r"), // rr, word initial r, r after l,n,s
     'F'->Array("rf"), // other r
     '2'->Array("s"), // c(e,i,é,í)
-    'T'->Array("s"), // d elsewhere
+    'T'->Array("dh"), // d elsewhere
     'X'->Array("k-s", "s"), // x not between vowels
     'V'-> Array("k-s"), // vowel x vowel
     'W'-> Array("g-w"), // g(u,ú) before a,o; gü
@@ -62,19 +62,18 @@ class SpanishLTS extends LTS {
     'Z'->Array("s") // s before a voiced consonant
   )
 
-  // For every match of r, replaces all occurrences of each matched group's text in s with repl
+  // For every match of r, replaces the text of each matched group, where it stands, with repl
   def replaceFirstOnward(r : Regex, s : String, repl : String) : String = {
     var out = s
     // Matches are found in the original s, so replacements made in this call never create or
-    // remove matches for the same call.
-    for { m <- r.findAllIn(s).matchData
-          g <- m.subgroups
+    // remove matches for the same call; they are made from the last one back, so the positions
+    // of the earlier ones still hold.
+    for { m <- r.findAllIn(s).matchData.toList.reverse
+          i <- m.groupCount to 1 by -1
           // Groups in an alternative that did not take part in the match are null.
-          if g != null
+          if m.group(i) != null
         } {
-      // The group text is used as a regex and every occurrence anywhere in the word is rewritten,
-      // not only the one at the match.
-      out = out.replaceAll(g, repl)
+      out = out.substring(0, m.start(i)) + repl + out.substring(m.end(i))
     }
     out
   }

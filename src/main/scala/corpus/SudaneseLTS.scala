@@ -103,12 +103,12 @@ class SudaneseLTS() extends LTS {
     /**
      * Encode long vowels.
      */
-    def longV(w: String) = w.replaceAll("َا", "A").replaceAll("َى", "i").replaceAll("ُو", "u").replaceAll("ُي", "i")
+    def longV(w: String) = w.replaceAll("َا", "A").replaceAll("َى", "E").replaceAll("ُو", "U").replaceAll("ِي", "I")
 
     /**
      * Collapse common dipthongs into a single letter
      */
-    def diphthong(w: String) = w.replaceAll("َي", "Y").replaceAll("َو", "u")
+    def diphthong(w: String) = w.replaceAll("َي", "Y").replaceAll("َو", "W")
 
     /**
      * Called when a character is to be looked up but is the first letter of a word.

@@ -26,6 +26,27 @@ class LTSTest {
     (new TagalogLTS, "salamat", "s a l a m a t"),
     (new UrduLTS, "کتاب", "k t aa b"))
 
+  @Test def readsLongVowelsAndLettersInContext() {
+    val rules = List[(LTS, String, Set[String])](
+      (new ArabicLTS, "كِير", Set("k iy r")),
+      (new EgyptianLTS, "كِير", Set("k ie r")),
+      (new LevantineLTS, "كِير", Set("k i r")),
+      (new SudaneseLTS, "نُور", Set("n u r")),
+      (new SudaneseLTS, "يَوم", Set("i u m")),
+      (new FarsiLTS, "بَاد", Set("b aa d")),
+      (new FarsiLTS, "بُود", Set("b u d")),
+      (new FarsiLTS, "طاووس", Set("t aa v s")),
+      (new IraqiLTS, "طب", Set("t b")),
+      (new IraqiLTS, "بَيت", Set("b a j t")),
+      (new ModernStandardArabicLTS, "بَيت", Set("b a j t")),
+      (new FrenchLTS, "Vive", Set("v i v e", "v j v e")),
+      (new RussianLTS, "зима", Set("z i m a", "z i m u")),
+      (new SpanishLTS, "nada", Set("n a dh a")),
+      (new SpanishLTS, "cocina", Set("k o s i n a")))
+    for ((lts, word, prons) <- rules)
+      assertEquals(lts.getClass.getSimpleName + " " + word, prons, lts.process(word).map(_.mkString(" ")).toSet)
+  }
+
   @Test def everyLanguageGivesPronunciations() {
     for ((lts, word, pron) <- cases) {
       val name = lts.getClass.getSimpleName
