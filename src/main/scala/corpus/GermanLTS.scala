@@ -28,8 +28,8 @@ class GermanLTS extends corpus.LTS {
     removeDups(prons)
   }
   
-  // strips digits and punctuation, then maps multi-letter graphemes to single placeholder capitals (longer ones first)
-  private def araclean(s:String) : String = s.replaceAll("(\\p{Mc}|\\p{N})","").replaceAll("(\\s|\\p{P}|\\p{Z})+","").trim().replaceAll("dsch", "D").replaceAll("sch", "H").replaceAll("chs", "A").replaceAll("ch","C").replaceAll("ck", "B").replaceAll("dt", "E").replaceAll("ph", "F").replaceAll("qu", "G").replaceAll("ss", "I").replaceAll("ng","N").replaceAll("th","T")
+  // strips digits and punctuation, lowers the case, then maps multi-letter graphemes to single placeholder capitals (longer ones first)
+  private def araclean(s:String) : String = s.replaceAll("(\\p{Mc}|\\p{N})","").replaceAll("(\\s|\\p{P}|\\p{Z})+","").trim().toLowerCase.replaceAll("dsch", "D").replaceAll("sch", "H").replaceAll("chs", "A").replaceAll("ch","C").replaceAll("ck", "B").replaceAll("dt", "E").replaceAll("ph", "F").replaceAll("qu", "G").replaceAll("ss", "I").replaceAll("ng","N").replaceAll("th","T")
   
   private def init(x:Char) : Array[String] =
   {

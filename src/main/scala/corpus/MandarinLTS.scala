@@ -87,12 +87,12 @@ class MandarinLTS extends LTS {
         }
     }
 
-    // strips digits and punctuation, then folds the digraphs into single placeholder chars
+    // strips digits and punctuation, lowers the case, then folds the digraphs into single placeholder chars
     private def araclean(s : String) : String = {
         // Digits are stripped before the digraphs are folded, so the placeholders '1' to '4' come
         // only from "ng", "sh", "zh" and "ch". "ng" is folded first, so "ngh" becomes "1h".
         s.replaceAll("(\\p{Mc}|\\p{N})", "")
-        .replaceAll("(\\s|\\p{P}|\\p{Z})+","").trim
+        .replaceAll("(\\s|\\p{P}|\\p{Z})+","").trim.toLowerCase
         .replaceAll("ng","1")
         .replaceAll("sh","2")
         .replaceAll("zh","3")

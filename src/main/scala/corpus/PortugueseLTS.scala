@@ -47,8 +47,8 @@ class PortugueseLTS extends LTS {
 
   def processWord(w:String) : Array[Array[String]] = {
 
-    // There is no lowercasing, so uppercase letters miss char2phone and take the placeholder.
-    def araclean(s:String) : String = s.replaceAll("(\\p{Mc}|\\p{N})","").replaceAll("(\\s|\\p{P}|\\p{Z})+","").trim
+    // Uppercase letters are lowered, so they find their char2phone entries.
+    def araclean(s:String) : String = s.replaceAll("(\\p{Mc}|\\p{N})","").replaceAll("(\\s|\\p{P}|\\p{Z})+","").trim.toLowerCase
 
     def init(x:Char) = lookup(x)
 

@@ -67,8 +67,8 @@ class RussianLTS extends LTS{
   // It returns an array of strings (well, array of arrays - we may return multiple pronunciations but each
   // pronunciation is composed of many phones, represented as strings)
   override def processWord(w:String):Array[Array[String]] = {
-    // Strips digits, punctuation and spaces, maps Latin look-alikes to Cyrillic and folds vowel+й pairs.
-    def araclean(s:String):String = s.replaceAll("(\\p{Mc}|\\p{N})","").replaceAll("(\\s|\\p{P}|\\p{Z})+","").trim.replaceAll("a","а").replaceAll("á","а").replaceAll("ай","A").replaceAll("яй","B").replaceAll("ой","C").replaceAll("ей","D").replaceAll("уй","E").replaceAll("юй","F")
+    // Strips digits, punctuation and spaces, lowers the case, maps Latin look-alikes to Cyrillic and folds vowel+й pairs.
+    def araclean(s:String):String = s.replaceAll("(\\p{Mc}|\\p{N})","").replaceAll("(\\s|\\p{P}|\\p{Z})+","").trim.toLowerCase.replaceAll("a","а").replaceAll("á","а").replaceAll("ай","A").replaceAll("яй","B").replaceAll("ой","C").replaceAll("ей","D").replaceAll("уй","E").replaceAll("юй","F")
     def init(x:Char):Array[String] = lookup(x)
 
     def finale(x:Char):Char = {
@@ -110,8 +110,7 @@ class RussianLTS extends LTS{
       return null
     }
     assert(longdip.length >= 1, "word ("+longdip+") is too short! Original was '"+w+"'")
-    // Uppercase Cyrillic is not lowercased or mapped, so it falls back to the "a" or "#"
-    // alternatives.
+    // Letters missing from char2phone fall back to the "a" or "#" alternatives.
     val lattice = List(init(longdip(0))) ++ longdip.substring(1).map(lookup(_))
     // Empty phones (from ъ, ь and the combining acute) are dropped, then joining on "-" and
     // splitting on "-+" breaks compound entries into single phones, e.g. "j-a" then "b" gives j,

@@ -46,7 +46,7 @@ class TagalogLTS extends LTS {
   }
 
   private def araclean(s : String) : String = {
-    return s.replaceAll("(\\p{Mc}|\\p{N})", "").replaceAll("(\\s|\\p{P}|\\p{Z})+","").trim
+    return s.replaceAll("(\\p{Mc}|\\p{N})", "").replaceAll("(\\s|\\p{P}|\\p{Z})+","").trim.toLowerCase
   }
 
   private def init(x : Char) : Array[String] = {
@@ -59,7 +59,7 @@ class TagalogLTS extends LTS {
 
   // characters without a mapping get a placeholder pronunciation
   private def lookup(x : Char) : Array[String] = {
-    // Lookup is case-sensitive, so uppercase letters also fall back to "a" or "#".
+    // araclean has lowered the case, so only letters missing from char2phone fall back to "a" or "#".
     if (char2phone.isDefinedAt(x)) return char2phone(x)
     else return Array[String]("a","#")
   }

@@ -40,7 +40,11 @@ class LTSTest {
       (new IraqiLTS, "بَيت", Set("b a j t")),
       (new ModernStandardArabicLTS, "بَيت", Set("b a j t")),
       (new FrenchLTS, "Vive", Set("v i v e", "v j v e")),
-      (new RussianLTS, "зима", Set("z i m a", "z i m u")),
+      (new GermanLTS, "Buch", Set("b u x", "b u k", "p u x", "p u k")),
+      (new PortugueseLTS, "Rio", Set("r i o")),
+      (new TagalogLTS, "Tubig", Set("t u b i g")),
+      (new MandarinLTS, "Bo", Set("b o1", "b o2", "b o3", "b o4")),
+      (new RussianLTS, "Зима", Set("z i m a", "z i m u")),
       (new SpanishLTS, "nada", Set("n a dh a")),
       (new SpanishLTS, "cocina", Set("k o s i n a")))
     for ((lts, word, prons) <- rules)
