@@ -5,7 +5,7 @@ import org.junit.Assert._
 
 class TransGraphTest extends FileTest {
 
-  def swb(text: String) = Transcript.SWB(file("a.swb", text))
+  def swb(text: String, name: String = "a.swb") = Transcript.SWB(file(name, text))
 
   @Test def transformsGraphs() {
     val t = swb("a b c (u1)\nd (u2)\n")
@@ -36,7 +36,7 @@ class TransGraphTest extends FileTest {
     val g = swb("a x x b (u)\n")("u")
     assertEquals(List(("a", 0f, 1f), ("x", 1f, 3f), ("b", 3f, 4f)), spans(g.foldArcs()))
     assertEquals(List(0f, 1f, 3f, 4f), g.foldArcs().nodes.map(_.time).toList)
-    assertEquals("{ x a | b a }", Transcript.SWB(file("v.swb", "{x a|b a} (v)\n"))("v").foldArcs().toSWB(wordsOnly))
+    assertEquals("{ x a | b a }", swb("{x a|b a} (v)\n", "v.swb")("v").foldArcs().toSWB(wordsOnly))
   }
 
   @Test def cutsAtChosenNodes() {
