@@ -114,7 +114,7 @@ class IraqiLTS extends LTS {
     // Hyphenated entries such as "gs-a" become separate phones and empty ones vanish, e.g. "gs-a",
     // "", "b" gives gs, a, b. A word of only empty-mapped marks gives one pronunciation holding a
     // single empty string.
-    removeDups(combos(lattice).map(foo => foo.filter(x => x.length > 0).mkString("-").split("-+")).toArray)
+    removeDups(combos(lattice).map(pron => pron.filter(x => x.length > 0).mkString("-").split("-+")).toArray)
   }  
 
   // Strip spacing marks, digits, whitespace and punctuation; expand tanwiin to short vowel + nuun

@@ -166,10 +166,10 @@ class SpanishLTS extends LTS {
       out.toArray
     }
 
-    val rets = ins.toLowerCase()
-    val longdip = contextchars(rets)
+    val lowered = ins.toLowerCase()
+    val longdip = contextchars(lowered)
     if (longdip.length == 0) {
-      println("error : no pronunciation for "+rets)
+      println("error : no pronunciation for "+lowered)
       // Callers must handle null for a word that rewrites to nothing.
       null
     } else {
