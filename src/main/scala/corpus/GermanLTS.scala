@@ -10,9 +10,7 @@ class GermanLTS extends corpus.LTS {
   
   def processWord(w:String) : Array[Array[String]] = 
   {
-    val longdip = w
-
-    val f = araclean(longdip)
+    val f = araclean(w)
     // Callers must handle null when cleaning leaves no letters.
     if(f.length==0)
     {
