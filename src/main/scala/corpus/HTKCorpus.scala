@@ -50,18 +50,18 @@ class HTKCorpus(prefix: String, srate: Float, spkfn: String, anafn: String) exte
     for (l <- new FileLines(fn)) {
       val a = l.trim.split("""\s+""")
       if (a.length == 4) { // 4 entries: label start end filename
-        val path = s2path(prefix) / a(3)
+        val path = prefix / a(3)
         assert(a(1).toFloat <= a(2).toFloat, "start time > end time in line: " + l)
         // Times here are sample counts: start 16000 at srate 16000 becomes 1.0 seconds.
         ret.getOrElseUpdate(path, ListBuffer[Segment]()) += Segment(a(0), a(1).toFloat / srate, a(2).toFloat / srate)
       } else if (a.length == 1) { // 1 entry: filename
-        val path = s2path(prefix) / a(0)
+        val path = prefix / a(0)
         ret.getOrElseUpdate(path, ListBuffer[Segment]()) += Segment(a(0), 0f, -1f) // end of -1 means the entire file
       } else if (a.length == 2) { // 2 entries: label filename
-        val path = s2path(prefix) / a(1)
+        val path = prefix / a(1)
         ret.getOrElseUpdate(path, ListBuffer[Segment]()) += Segment(a(0), 0f, -1f) // end of -1 means the entire file
       } else if (a.length == 3) { // 3 entries: filename start end
-        val path = s2path(prefix) / a(0)
+        val path = prefix / a(0)
         assert(a(1).toFloat <= a(2).toFloat, "start time > end time in line: " + l)
         // Unlike the 4-entry form, these times are kept as given, not divided by srate.
         ret.getOrElseUpdate(path, ListBuffer[Segment]()) += Segment(a(0), a(1).toFloat, a(2).toFloat)

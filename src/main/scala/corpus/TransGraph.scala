@@ -233,7 +233,7 @@ class TransGraph(var nodes : Array[Node]){
                 for( (phone,i) <- pron.dropRight(1).zipWithIndex ) {
                     enodes += new Node( n.time + (i+1)*dur/pron.length )
                     val parc = new Phone( 
-                        s2sy(phone),
+                        phone,
                         dest=enodes.last )
 
                     // Phone arcs are appended beside the word arc, which stays on n.
@@ -242,7 +242,7 @@ class TransGraph(var nodes : Array[Node]){
                 }
 
                 val parc = new Phone(
-                    s2sy(pron.last),
+                    pron.last,
                     dest=a.dest )
                 prevnode.out = prevnode.out ++ List[Arc]( parc )
             }
@@ -263,7 +263,7 @@ class TransGraph(var nodes : Array[Node]){
         // earliest destination after sorting. A Float keeps about seven digits, so each time goes
         // through its shortest decimal form: 1.43f, held as 1.4299999, gives 14300000.
         def printer( n:Node, events:Array[(String,Float)] ) = f.println( 
-            s2path("%d %d %s") % ( 
+            "%d %d %s" % ( 
                 math.round(n.time.toString.toDouble * 1e7),
                 math.round(events(0)._2.toString.toDouble * 1e7),
                 events.map( _._1 ).mkString(" ")

@@ -44,7 +44,7 @@ class Transcript extends HashMap[String, TransGraph] {
   def writeMLF(fn: String, filter: Arc => Boolean = allArcs) {
     withPrint(fn) {
       f =>
-        f.println("#!MLF!#")
+        f.println(Transcript.Header)
         for ((k, v) <- this) {
           f.println("\"*/%s.lab\"" format (k))
           v.writeMLF(f, filter)
@@ -58,7 +58,7 @@ class Transcript extends HashMap[String, TransGraph] {
     withPrint(fn) {
       f =>
         for ((seg, v) <- this)
-          f.println(s2path("%s (%s)") % (v.toSWB(filter), seg))
+          f.println("%s (%s)" % (v.toSWB(filter), seg))
     }
   }
 
@@ -67,7 +67,7 @@ class Transcript extends HashMap[String, TransGraph] {
     withPrint(fn) {
       f =>
         for ((seg, v) <- this)
-          f.println(s2path("%s (%s)") % (v.toDecOut(0f), seg))
+          f.println("%s (%s)" % (v.toDecOut(0f), seg))
     }
   }
 }
@@ -208,7 +208,7 @@ object Transcript extends RegexParsers with Serializable {
               endNode = startNode
 
             assert(levels.length <= typemap.length,
-              s2path("ERROR: levels (%s) is longer than typemap (%s) ") %
+              "ERROR: levels (%s) is longer than typemap (%s) " %
                 (levels.mkString(" "), typemap.mkString(" ")))
 
             // Only the first level's arc ends at the end node; the other levels are attached later
@@ -299,7 +299,7 @@ object Transcript extends RegexParsers with Serializable {
         val (name, start, dur, word) = (f(0), f(2), f(3), f(4))
         val x = f drop 5
         // A sixth column, if present, is the word's score; more than six asserts.
-        assert(x.length == 0 || x.length == 1, s2path("CTM line misformatted [%d], too many fields: %s") % (line, f))
+        assert(x.length == 0 || x.length == 1, "CTM line misformatted [%d], too many fields: %s" % (line, f))
         val endNode = new Node(start.toFloat + dur.toFloat)
         if (name != curseg) {
           if (curseg != "") ret(curseg) = new TransGraph(curtrans.toArray) // store old trans
@@ -355,7 +355,7 @@ object Transcript extends RegexParsers with Serializable {
     }
   }
 
-  private def linearizeSeq(as: List[Arc], start: Node = Node()): (List[Arc], Array[Node], List[Arc]) = {
+  private def linearizeSeq(as: List[Arc]): (List[Arc], Array[Node], List[Arc]) = {
     var inputs: List[Arc] = Nil
     var start: Node = null
     var nodes = new ArrayBuffer[Node]

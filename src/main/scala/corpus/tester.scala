@@ -51,7 +51,7 @@ object tester extends Utils.UnitTester {
     // Fix end silence
     def fixEnd(a: Arc) : Arc =
         (if((a.dest.out.length == 0) && (silP contains a.word))
-             a.copy(symbol = s2sy("</s>"))
+             a.copy(symbol = "</s>")
          else a.copy())
     
     //-------------------------------
@@ -820,7 +820,7 @@ object tester extends Utils.UnitTester {
                 // </s> becomes <s> here. Only arcs passing wordsOnly are renamed, so sil and sp
                 // stay as they are.
                 cut.nodes(0).out map ((a) => 
-                                      if (wordsOnly(a) && (silP contains a.word)) a.copy(symbol = s2sy("<s>")) else a.copy())
+                                      if (wordsOnly(a) && (silP contains a.word)) a.copy(symbol = "<s>") else a.copy())
             
             // The label is left-justified in 20 columns, which gives "cut-0" followed by padding
             // before " = ". The expected text depends on that width.
@@ -876,7 +876,7 @@ cut-1                = TransGraph(
                 // This is the same start relabelling as the previous test, and it must still run
                 // after the copy with fixEnd.
                 cut.nodes(0).out map ((a) => 
-                                      if (wordsOnly(a) && (silP contains a.word)) a.copy(symbol = s2sy("<s>")) else a.copy())
+                                      if (wordsOnly(a) && (silP contains a.word)) a.copy(symbol = "<s>") else a.copy())
             
             res += "%-20s = %s" % (s"cut-$i", cut)
         }
